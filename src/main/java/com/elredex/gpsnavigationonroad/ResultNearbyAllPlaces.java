@@ -17,6 +17,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.elredex.gpsnavigationonroad.Constant.DataConstants;
 import com.elredex.gpsnavigationonroad.helper.GPSTracker;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -94,7 +95,7 @@ public class ResultNearbyAllPlaces extends AppCompatActivity {
             RequestQueue requestQueue = Volley.newRequestQueue(ResultNearbyAllPlaces.this);
             // Get_places_name is inserted as the type value without encoding, so it must already
             // be a single place type token such as "parking".
-            String url = "https://maps.googleapis.com/maps/api/place/nearbysearch/json?location=" + current_latitude + "," + current_longitude + "&radius=" + Radius + "&type=" + Get_places_name + "&key=YOUR_PLACES_API_KEY";
+            String url = DataConstants.BASE_URL_LINK + "location=" + current_latitude + "," + current_longitude + "&radius=" + Radius + "&type=" + Get_places_name + "&key=" + DataConstants.API_KEY;
             StringRequest stringRequest1 = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String s) {
