@@ -52,13 +52,15 @@ public class WeatherStandIn extends StandInServer {
 
     /** The name of the place in the data nearest to lat, lng. */
     public static String nearest(double lat, double lng) {
-        String[] best = PLACES.get(0);
+        String best = null;
+        double bestMetres = Double.MAX_VALUE;
         for (String[] p : PLACES) {
-            if (metres(lat, lng, Double.parseDouble(p[3]), Double.parseDouble(p[4]))
-                    < metres(lat, lng, Double.parseDouble(best[3]), Double.parseDouble(best[4]))) {
-                best = p;
+            double m = metres(lat, lng, Double.parseDouble(p[3]), Double.parseDouble(p[4]));
+            if (m < bestMetres) {
+                best = p[0];
+                bestMetres = m;
             }
         }
-        return best[0];
+        return best;
     }
 }

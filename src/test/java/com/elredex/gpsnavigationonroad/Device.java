@@ -6,9 +6,15 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
 
 /** What the tests and the start do as the device under Robolectric. */
 final class Device {
@@ -46,5 +52,27 @@ final class Device {
             count += ShadowLog.getLogsForTag(tag).size();
         }
         return count;
+    }
+
+    /** Types place into the weather screen and presses its button, as a person would. */
+    static void sendPlace(WeatherActivity activity, String place) {
+        ((EditText) activity.findViewById(R.id.edite_weather_update)).setText(place);
+        ArrayList<View> buttons = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(buttons, "Get Weather", View.FIND_VIEWS_WITH_TEXT);
+        buttons.get(0).performClick();
+    }
+
+    /** The nearby screen's rows, a line each: the six texts that a row binds. */
+    static String rows(ResultNearbyAllPlaces activity) {
+        ListView list = (ListView) activity.findViewById(R.id.get_all_places_result_data);
+        int[] ids = {R.id.tv_place_name, R.id.tv_opennow, R.id.tv_distance, R.id.tv_address, R.id.tv_lat, R.id.tv_long};
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            for (int id : ids) {
+                rows.append(((TextView) row.findViewById(id)).getText()).append(id == R.id.tv_long ? "\n" : " | ");
+            }
+        }
+        return rows.toString();
     }
 }

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.elredex.gpsnavigationonroad.Constant.DataConstants;
 
@@ -25,8 +22,6 @@ import standin.PlacesStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class ResultNearbyAllPlacesTest {
 
-    private static final int[] ROW = {R.id.tv_place_name, R.id.tv_opennow, R.id.tv_distance, R.id.tv_address, R.id.tv_lat, R.id.tv_long};
-
     private PlacesStandIn places;
 
     /** Opens the screen for placeType with the device at Trafalgar Square, and waits for the answer. */
@@ -40,19 +35,6 @@ public class ResultNearbyAllPlacesTest {
         return activity;
     }
 
-    private static String rows(ResultNearbyAllPlaces activity) {
-        ListView list = (ListView) activity.findViewById(R.id.get_all_places_result_data);
-        ListAdapter adapter = list.getAdapter();
-        StringBuilder rows = new StringBuilder();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View row = adapter.getView(i, null, list);
-            for (int id : ROW) {
-                rows.append(((TextView) row.findViewById(id)).getText()).append(id == R.id.tv_long ? "\n" : "|");
-            }
-        }
-        return rows.toString();
-    }
-
     @After
     public void stopService() {
         places.stop();
@@ -61,17 +43,17 @@ public class ResultNearbyAllPlacesTest {
     @Test
     public void listsPlacesOfTheTypeWithinTheRadius() throws Exception {
         ResultNearbyAllPlaces activity = open("restaurant", 10);
-        assertEquals("Maiden Lane Kitchen|Open Now|0.47KM|35 Maiden Lane, London|Lat: 51.5105|Long: -0.1233\n"
-                + "Henrietta Street Diner|Closed Now|0.55KM|12 Henrietta Street, London|Lat: 51.5117|Long: -0.124\n"
-                + "Camden Lock Grill|Open Now|3.66KM|4 Chalk Farm Road, London|Lat: 51.539|Long: -0.1426\n", rows(activity));
+        assertEquals("Maiden Lane Kitchen | Open Now | 0.47KM | 35 Maiden Lane, London | Lat: 51.5105 | Long: -0.1233\n"
+                + "Henrietta Street Diner | Closed Now | 0.55KM | 12 Henrietta Street, London | Lat: 51.5117 | Long: -0.124\n"
+                + "Camden Lock Grill | Open Now | 3.66KM | 4 Chalk Farm Road, London | Lat: 51.539 | Long: -0.1426\n", Device.rows(activity));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.attribution).getVisibility());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
     public void listedTypesShowNoOpeningState() throws Exception {
-        assertEquals("Spring Gardens Car Park||0.09KM|Spring Gardens, London|Lat: 51.507|Long: -0.129\n"
-                + "Soho Square Parking||0.95KM|Soho Square, London|Lat: 51.5155|Long: -0.1321\n", rows(open("parking", 10)));
+        assertEquals("Spring Gardens Car Park |  | 0.09KM | Spring Gardens, London | Lat: 51.507 | Long: -0.129\n"
+                + "Soho Square Parking |  | 0.95KM | Soho Square, London | Lat: 51.5155 | Long: -0.1321\n", Device.rows(open("parking", 10)));
     }
 
     @Test

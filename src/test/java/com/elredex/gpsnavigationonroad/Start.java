@@ -4,8 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elredex.gpsnavigationonroad.Constant.DataConstants;
@@ -21,8 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
 
 import standin.NearestPlaceGeocoder;
 import standin.PlacesStandIn;
@@ -77,10 +73,7 @@ public class Start {
             WeatherActivity activity = Robolectric.buildActivity(WeatherActivity.class).setup().get();
             Device.awaitLogs(1, "Response", "Error");
             if (place != null) {
-                ((EditText) activity.findViewById(R.id.edite_weather_update)).setText(place);
-                ArrayList<View> buttons = new ArrayList<>();
-                activity.getWindow().getDecorView().findViewsWithText(buttons, "Get Weather", View.FIND_VIEWS_WITH_TEXT);
-                buttons.get(0).performClick();
+                Device.sendPlace(activity, place);
                 Device.awaitLogs(2, "Response", "Error");
             }
             ViewGroup screen = (ViewGroup) activity.findViewById(R.id.weather_temp).getParent();
@@ -100,16 +93,7 @@ public class Start {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResultNearbyAllPlaces.class).putExtra("place_name", placeType);
             ResultNearbyAllPlaces activity = Robolectric.buildActivity(ResultNearbyAllPlaces.class, intent).setup().get();
             Device.awaitLogs(1, "nearby_places_response", "Error");
-            ListView list = (ListView) activity.findViewById(R.id.get_all_places_result_data);
-            int[] ids = {R.id.tv_place_name, R.id.tv_opennow, R.id.tv_distance, R.id.tv_address, R.id.tv_lat, R.id.tv_long};
-            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-                View row = list.getAdapter().getView(i, null, list);
-                StringBuilder line = new StringBuilder();
-                for (int id : ids) {
-                    line.append(line.length() > 0 ? " | " : "").append(((TextView) row.findViewById(id)).getText());
-                }
-                System.out.println(line);
-            }
+            System.out.print(Device.rows(activity));
             System.out.println("attribution shown: " + (activity.findViewById(R.id.attribution).getVisibility() == View.VISIBLE));
             service.stop();
         }

@@ -8,8 +8,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elredex.gpsnavigationonroad.Constant.DataConstants;
@@ -23,8 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
 
 import standin.NearestPlaceGeocoder;
 import standin.WeatherStandIn;
@@ -60,17 +56,13 @@ public class WeatherActivityTest {
         assertEquals("13.0", text(activity, R.id.weather_wind_kph));
         assertEquals("30.0", text(activity, R.id.weather_pressure_in));
 
-        ArrayList<View> buttons = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(buttons, "Get Weather", View.FIND_VIEWS_WITH_TEXT);
-        ((EditText) activity.findViewById(R.id.edite_weather_update)).setText("new york");
-        buttons.get(0).performClick();
+        Device.sendPlace(activity, "new york");
         Device.awaitLogs(2, "Response", "Error");
         assertEquals("12.2C", text(activity, R.id.weather_temp));
         assertEquals("Light rain", text(activity, R.id.weather_current_situation));
 
         // An unknown place gets an error answer and leaves the screen as it was.
-        ((EditText) activity.findViewById(R.id.edite_weather_update)).setText("Atlantis");
-        buttons.get(0).performClick();
+        Device.sendPlace(activity, "Atlantis");
         Device.awaitLogs(1, "Error");
         assertEquals("12.2C", text(activity, R.id.weather_temp));
         assertEquals(3, weather.requests());
