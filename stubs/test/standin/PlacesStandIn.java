@@ -34,12 +34,13 @@ public class PlacesStandIn extends StandInServer {
             double radius = Double.parseDouble(query.get("radius"));
             for (String[] p : PLACES) {
                 double placeLat = Double.parseDouble(p[2]), placeLng = Double.parseDouble(p[3]);
-                if (Arrays.asList(p[1].split(",")).contains(query.get("type"))
+                List<String> types = Arrays.asList(p[1].split(","));
+                if (types.contains(query.get("type"))
                         && metres(lat, lng, placeLat, placeLng) <= radius) {
                     JSONObject place = new JSONObject()
                             .put("geometry", new JSONObject().put("location", new JSONObject().put("lat", placeLat).put("lng", placeLng)))
                             .put("icon", p[5]).put("name", p[0]).put("vicinity", p[4])
-                            .put("types", new JSONArray(Arrays.asList(p[1].split(","))));
+                            .put("types", new JSONArray(types));
                     if (!p[6].isEmpty()) {
                         place.put("opening_hours", new JSONObject().put("open_now", Boolean.parseBoolean(p[6])));
                     }

@@ -3,6 +3,7 @@ package com.elredex.gpsnavigationonroad;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -11,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
@@ -60,6 +62,14 @@ final class Device {
         ArrayList<View> buttons = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(buttons, "Get Weather", View.FIND_VIEWS_WITH_TEXT);
         buttons.get(0).performClick();
+    }
+
+    /** Opens the nearby screen for placeType, as the app's menu would, and waits for its answer. */
+    static ResultNearbyAllPlaces openNearby(String placeType) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResultNearbyAllPlaces.class).putExtra("place_name", placeType);
+        ResultNearbyAllPlaces activity = Robolectric.buildActivity(ResultNearbyAllPlaces.class, intent).setup().get();
+        awaitLogs(1, "nearby_places_response", "Error");
+        return activity;
     }
 
     /** The nearby screen's rows, a line each: the six texts that a row binds. */

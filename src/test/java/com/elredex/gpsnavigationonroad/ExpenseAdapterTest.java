@@ -59,6 +59,8 @@ public class ExpenseAdapterTest {
         left.moveToFirst();
         assertEquals("Fuel", left.getString(1));
         left.close();
-        assertEquals(1, db.getAllData1("2026-12-14").getCount());
+        Cursor otherDay = db.getAllData1("2026-12-14");
+        assertEquals(1, otherDay.getCount());
+        otherDay.close();
     }
 }

@@ -3,7 +3,6 @@ package com.elredex.gpsnavigationonroad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.elredex.gpsnavigationonroad.Constant.DataConstants;
@@ -11,9 +10,7 @@ import com.elredex.gpsnavigationonroad.Constant.DataConstants;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,10 +26,7 @@ public class ResultNearbyAllPlacesTest {
         places = new PlacesStandIn(quota);
         DataConstants.BASE_URL_LINK = places.url();
         Device.placeAt(51.5074, -0.1278);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResultNearbyAllPlaces.class).putExtra("place_name", placeType);
-        ResultNearbyAllPlaces activity = Robolectric.buildActivity(ResultNearbyAllPlaces.class, intent).setup().get();
-        Device.awaitLogs(1, "nearby_places_response", "Error");
-        return activity;
+        return Device.openNearby(placeType);
     }
 
     @After

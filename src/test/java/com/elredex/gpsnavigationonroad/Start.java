@@ -1,7 +1,6 @@
 package com.elredex.gpsnavigationonroad;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -90,9 +88,7 @@ public class Start {
         private void nearby(String placeType) throws Exception {
             PlacesStandIn service = new PlacesStandIn(1000);
             DataConstants.BASE_URL_LINK = service.url();
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResultNearbyAllPlaces.class).putExtra("place_name", placeType);
-            ResultNearbyAllPlaces activity = Robolectric.buildActivity(ResultNearbyAllPlaces.class, intent).setup().get();
-            Device.awaitLogs(1, "nearby_places_response", "Error");
+            ResultNearbyAllPlaces activity = Device.openNearby(placeType);
             System.out.print(Device.rows(activity));
             System.out.println("attribution shown: " + (activity.findViewById(R.id.attribution).getVisibility() == View.VISIBLE));
             service.stop();
