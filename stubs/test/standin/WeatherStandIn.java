@@ -50,10 +50,10 @@ public class WeatherStandIn extends StandInServer {
         return 400;
     }
 
-    /** The name of the place in the data nearest to lat, lng. */
+    /** The name of the place in the data nearest to lat, lng within 100 km, or null if there is none. */
     public static String nearest(double lat, double lng) {
         String best = null;
-        double bestMetres = Double.MAX_VALUE;
+        double bestMetres = 100000;
         for (String[] p : PLACES) {
             double m = metres(lat, lng, Double.parseDouble(p[3]), Double.parseDouble(p[4]));
             if (m < bestMetres) {

@@ -23,8 +23,10 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -130,9 +132,10 @@ public class ResultNearbyAllPlaces extends AppCompatActivity {
                                         // distanceTo gives metres. Dividing by 1000 and formatting
                                         // with "#.##" keeps at most two decimals, e.g. 1234.5 m
                                         // becomes 1.2345, then 1.23, and is shown below as
-                                        // "1.23KM".
+                                        // "1.23KM". The symbols are fixed so that Double.valueOf
+                                        // reads the text in any locale.
                                         double distance = first_location.distanceTo(sec_location) / 1000.0;
-                                        DecimalFormat df = new DecimalFormat("#.##");
+                                        DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
                                         distance = Double.valueOf(df.format(distance));
 
                                         String icon = myJson.getString("icon");
@@ -147,13 +150,12 @@ public class ResultNearbyAllPlaces extends AppCompatActivity {
                                         stringStringHashMap.put("icon", icon);
                                         stringStringHashMap.put("name", name);
                                         stringStringHashMap.put("distance", String.valueOf(distance + "KM"));
-                                        // Results in this branch must carry
-                                        // opening_hours.open_now. If it is missing, getJSONObject
-                                        // throws JSONException and the catch below ends the loop;
-                                        // rows already added stay in contactList.
-                                        JSONObject opening_hours = myJson.getJSONObject("opening_hours");
-                                        boolean _place = opening_hours.getBoolean("open_now");
-                                        if (_place) {
+                                        // A place without opening_hours is shown with a blank
+                                        // opening state, as in the other branch.
+                                        JSONObject opening_hours = myJson.optJSONObject("opening_hours");
+                                        if (opening_hours == null) {
+                                            stringStringHashMap.put("_openingPlaces", "");
+                                        } else if (opening_hours.getBoolean("open_now")) {
                                             stringStringHashMap.put("_openingPlaces", "Open Now");
                                         } else {
                                             stringStringHashMap.put("_openingPlaces", "Closed Now");
@@ -195,7 +197,7 @@ public class ResultNearbyAllPlaces extends AppCompatActivity {
                                         sec_location.setLongitude(lon);
 
                                         double distance = first_location.distanceTo(sec_location) / 1000.0;
-                                        DecimalFormat df = new DecimalFormat("#.##");
+                                        DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
                                         distance = Double.valueOf(df.format(distance));
 
                                         String icon = myJson.getString("icon");
@@ -237,9 +239,14 @@ public class ResultNearbyAllPlaces extends AppCompatActivity {
                                 Toast.makeText(ResultNearbyAllPlaces.this, "Query Overlimit found", Toast.LENGTH_SHORT).show();
                                 progressDialog.dismiss();
                                 break;
+                            default:
+                                Toast.makeText(ResultNearbyAllPlaces.this, "Request failed: " + status, Toast.LENGTH_SHORT).show();
+                                progressDialog.dismiss();
+                                break;
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        hidePDialog();
                     }
                 }
             }, new Response.ErrorListener() {
@@ -255,7 +262,7 @@ public class ResultNearbyAllPlaces extends AppCompatActivity {
 
     /**
      * Dismisses at most once. Clearing the field turns later calls, one per row plus the error
-     * listener, into no-ops.
+     * listener and a parse error, into no-ops.
      */
     private void hidePDialog() {
 

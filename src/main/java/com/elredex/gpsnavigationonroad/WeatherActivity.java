@@ -59,8 +59,22 @@ public class WeatherActivity extends AppCompatActivity {
                 .build();
         mAdView.loadAd(adRequest);
 
-        // When offline, only the alert is shown; the views, the tracker and the dialog are left
-        // unset.
+        tv_weather_temp = (TextView) findViewById(R.id.weather_temp);
+        tv_weather_location = (TextView) findViewById(R.id.weather_location);
+        tv_weather_current_situation = (TextView) findViewById(R.id.weather_current_situation);
+        tv_weather_current_time = (TextView) findViewById(R.id.weather_current_time);
+        tv_weather_last_update = (TextView) findViewById(R.id.weather_last_update);
+        tv_weather_wind_mph = (TextView) findViewById(R.id.weather_wind_mph);
+        tv_weather_wind_kph = (TextView) findViewById(R.id.weather_wind_kph);
+        tv_weather_wind_degree = (TextView) findViewById(R.id.weather_wind_degree);
+        tv_weather_wind_dir = (TextView) findViewById(R.id.weather_wind_dir);
+        tv_weather_pressure_mb = (TextView) findViewById(R.id.weather_pressure_mb);
+        tv_weather_pressure_in = (TextView) findViewById(R.id.weather_pressure_in);
+        tv_weather_humidity = (TextView) findViewById(R.id.weather_humidity);
+        tv_weather_cloud = (TextView) findViewById(R.id.weather_cloud);
+
+        // When offline, only the alert is shown; the tracker and the dialog are left unset, and a
+        // place typed and sent later is still shown.
         if (isOnline()) {
             gpsTracker = new GPSTracker(this);
             Geocoder geocoder = new Geocoder(this, Locale.getDefault());
@@ -69,7 +83,7 @@ public class WeatherActivity extends AppCompatActivity {
                 // returns nothing or throws, Location keeps its earlier value, which is null on
                 // first creation.
                 List<Address> addresses = geocoder.getFromLocation(gpsTracker.getLocation_latitude(), gpsTracker.getLocation_longitude(), 1);
-                if (addresses.size() > 0) {
+                if (addresses != null && addresses.size() > 0) {
                     Location = addresses.get(0).getLocality();
                     Log.d("address", "" + Location);
                 } else {
@@ -78,19 +92,6 @@ public class WeatherActivity extends AppCompatActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            tv_weather_temp = (TextView) findViewById(R.id.weather_temp);
-            tv_weather_location = (TextView) findViewById(R.id.weather_location);
-            tv_weather_current_situation = (TextView) findViewById(R.id.weather_current_situation);
-            tv_weather_current_time = (TextView) findViewById(R.id.weather_current_time);
-            tv_weather_last_update = (TextView) findViewById(R.id.weather_last_update);
-            tv_weather_wind_mph = (TextView) findViewById(R.id.weather_wind_mph);
-            tv_weather_wind_kph = (TextView) findViewById(R.id.weather_wind_kph);
-            tv_weather_wind_degree = (TextView) findViewById(R.id.weather_wind_degree);
-            tv_weather_wind_dir = (TextView) findViewById(R.id.weather_wind_dir);
-            tv_weather_pressure_mb = (TextView) findViewById(R.id.weather_pressure_mb);
-            tv_weather_pressure_in = (TextView) findViewById(R.id.weather_pressure_in);
-            tv_weather_humidity = (TextView) findViewById(R.id.weather_humidity);
-            tv_weather_cloud = (TextView) findViewById(R.id.weather_cloud);
 
             PrimeThread primeThread = new PrimeThread();
             Thread thread = new Thread(primeThread);
@@ -127,6 +128,7 @@ public class WeatherActivity extends AppCompatActivity {
                         jsonObject = new JSONObject(response);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        return;
                     }
                     try {
                         JSONObject myJSON_Location = jsonObject.getJSONObject("location");

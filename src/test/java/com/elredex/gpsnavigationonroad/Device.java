@@ -16,7 +16,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Map;
+
+import standin.StandInServer;
 
 /** What the tests and the start do as the device under Robolectric. */
 final class Device {
@@ -84,5 +88,16 @@ final class Device {
             }
         }
         return rows.toString();
+    }
+
+    /** A server on 127.0.0.1 that answers every request with body and HTTP 200. */
+    static StandInServer serving(String body) throws IOException {
+        return new StandInServer("/") {
+            @Override
+            protected int answer(Map<String, String> query, StringBuilder answer) {
+                answer.append(body);
+                return 200;
+            }
+        };
     }
 }

@@ -11,10 +11,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.PlacesStandIn;
+import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResultNearbyAllPlacesTest {
@@ -38,6 +40,7 @@ public class ResultNearbyAllPlacesTest {
     public void listsPlacesOfTheTypeWithinTheRadius() throws Exception {
         ResultNearbyAllPlaces activity = open("restaurant", 10);
         assertEquals("Maiden Lane Kitchen | Open Now | 0.47KM | 35 Maiden Lane, London | Lat: 51.5105 | Long: -0.1233\n"
+                + "Floral Street Noodle Bar |  | 0.55KM | 20 Floral Street, London | Lat: 51.512 | Long: -0.125\n"
                 + "Henrietta Street Diner | Closed Now | 0.55KM | 12 Henrietta Street, London | Lat: 51.5117 | Long: -0.124\n"
                 + "Camden Lock Grill | Open Now | 3.66KM | 4 Chalk Farm Road, London | Lat: 51.539 | Long: -0.1426\n", Device.rows(activity));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.attribution).getVisibility());
@@ -45,13 +48,14 @@ public class ResultNearbyAllPlacesTest {
     }
 
     @Test
+    @Config(qualifiers = "de") // a locale that writes decimals with a comma
     public void listedTypesShowNoOpeningState() throws Exception {
         assertEquals("Spring Gardens Car Park |  | 0.09KM | Spring Gardens, London | Lat: 51.507 | Long: -0.129\n"
                 + "Soho Square Parking |  | 0.95KM | Soho Square, London | Lat: 51.5155 | Long: -0.1321\n", Device.rows(open("parking", 10)));
     }
 
     @Test
-    public void noResultsAndOverQueryLimitEachGiveTheirNotice() throws Exception {
+    public void eachFailedAnswerGivesItsNoticeAndClosesTheDialog() throws Exception {
         ResultNearbyAllPlaces activity = open("zoo", 10);
         assertEquals("No Result found", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -61,5 +65,19 @@ public class ResultNearbyAllPlacesTest {
         open("restaurant", 0);
         assertEquals("Query Overlimit found", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        StandInServer denied = Device.serving("{\"status\":\"REQUEST_DENIED\",\"results\":[]}");
+        DataConstants.BASE_URL_LINK = denied.url();
+        Device.openNearby("restaurant");
+        assertEquals("Request failed: REQUEST_DENIED", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        denied.stop();
+
+        // A network's sign-in page in place of the answer
+        StandInServer page = Device.serving("<html>Sign in</html>");
+        DataConstants.BASE_URL_LINK = page.url();
+        Device.openNearby("restaurant");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        page.stop();
     }
 }

@@ -21,8 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.NearestPlaceGeocoder;
+import standin.StandInServer;
 import standin.WeatherStandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,10 +71,10 @@ public class WeatherActivityTest {
     }
 
     @Test
-    public void offlineShowsTheNoticeAndSendsNothing() throws Exception {
+    public void offlineShowsTheNoticeAndSendsNothingUntilAPlaceIsSent() throws Exception {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        Robolectric.buildActivity(WeatherActivity.class).setup();
+        WeatherActivity activity = Robolectric.buildActivity(WeatherActivity.class).setup().get();
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -82,5 +84,27 @@ public class WeatherActivityTest {
         assertEquals(context.getString(R.string.app_name), ((TextView) alert.findViewById(R.id.alertTitle)).getText().toString());
         assertEquals(context.getString(R.string.internet_error), ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
         assertEquals(0, weather.requests());
+
+        // Once a network is back, a place typed and sent is shown.
+        Device.sendPlace(activity, "Paris");
+        Device.awaitLogs(1, "Response", "Error");
+        assertEquals("18.0C", text(activity, R.id.weather_temp));
+    }
+
+    @Test
+    public void noPlaceFoundOrAnAnswerThatIsNotJsonLeavesTheScreenWorking() throws Exception {
+        // Out at sea the geocoder finds no place.
+        Device.placeAt(0, 0);
+        WeatherActivity activity = Robolectric.buildActivity(WeatherActivity.class).setup().get();
+        assertEquals("Get Weather by Location", ShadowToast.getTextOfLatestToast());
+        Device.awaitLogs(1, "Response", "Error");
+
+        // A network's sign-in page in place of the weather
+        StandInServer page = Device.serving("<html>Sign in</html>");
+        DataConstants.WEATHER_API_BASE_URL = page.url();
+        Device.sendPlace(activity, "London");
+        Device.awaitLogs(1, "Response");
+        assertEquals("", text(activity, R.id.weather_temp));
+        page.stop();
     }
 }
