@@ -44,7 +44,7 @@ public class ResultNearbyAllPlaces extends AppCompatActivity {
     private String Get_places_name;
 
     private ListView m_get_all_places_result_data;
-    ArrayList<HashMap<String, String>> contactList;
+    ArrayList<HashMap<String, String>> placeList;
 
     /**
      * Search radius in metres, sent as text in the request URL.
@@ -67,7 +67,7 @@ public class ResultNearbyAllPlaces extends AppCompatActivity {
         attribution_img.setVisibility(View.INVISIBLE);
 
         m_get_all_places_result_data = (ListView) findViewById(R.id.get_all_places_result_data);
-        contactList = new ArrayList<HashMap<String, String>>();
+        placeList = new ArrayList<HashMap<String, String>>();
 
         // Coordinates are read once here, and both the search and every distance below use these
         // values.
@@ -98,7 +98,7 @@ public class ResultNearbyAllPlaces extends AppCompatActivity {
             // Get_places_name is inserted as the type value without encoding, so it must already
             // be a single place type token such as "parking".
             String url = DataConstants.BASE_URL_LINK + "location=" + current_latitude + "," + current_longitude + "&radius=" + Radius + "&type=" + Get_places_name + "&key=" + DataConstants.API_KEY;
-            StringRequest stringRequest1 = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String s) {
                     Log.d("nearby_places_response", s);
@@ -161,14 +161,14 @@ public class ResultNearbyAllPlaces extends AppCompatActivity {
                                             stringStringHashMap.put("_openingPlaces", "Closed Now");
                                         }
                                         stringStringHashMap.put("_vicinity", _vicinity);
-                                        contactList.add(stringStringHashMap);
+                                        placeList.add(stringStringHashMap);
 
                                         // The key array and the view id array pair up by position,
                                         // so "lat" fills tv_lat and so on up to "distance" into
                                         // tv_distance. "icon" is stored in each row but is bound
                                         // to no view.
                                         SimpleAdapter adapter = new SimpleAdapter(
-                                                ResultNearbyAllPlaces.this, contactList,
+                                                ResultNearbyAllPlaces.this, placeList,
                                                 R.layout.near_places_list_item, new String[]{"lat", "long", "name", "_openingPlaces", "_vicinity", "distance"}, new int[]{
                                                 R.id.tv_lat, R.id.tv_long, R.id.tv_place_name, R.id.tv_opennow, R.id.tv_address, R.id.tv_distance
                                         });
@@ -218,10 +218,10 @@ public class ResultNearbyAllPlaces extends AppCompatActivity {
                                         // branch.
                                         stringStringHashMap.put("_openingPlaces", "");
                                         stringStringHashMap.put("_vicinity", _vicinity);
-                                        contactList.add(stringStringHashMap);
+                                        placeList.add(stringStringHashMap);
 
                                         SimpleAdapter adapter = new SimpleAdapter(
-                                                ResultNearbyAllPlaces.this, contactList,
+                                                ResultNearbyAllPlaces.this, placeList,
                                                 R.layout.near_places_list_item, new String[]{"lat", "long", "name", "_openingPlaces", "_vicinity", "distance"}, new int[]{
                                                 R.id.tv_lat, R.id.tv_long, R.id.tv_place_name, R.id.tv_opennow, R.id.tv_address, R.id.tv_distance
                                         });
@@ -256,7 +256,7 @@ public class ResultNearbyAllPlaces extends AppCompatActivity {
                     hidePDialog();
                 }
             });
-            requestQueue.add(stringRequest1);
+            requestQueue.add(stringRequest);
         }
     }
 

@@ -93,8 +93,8 @@ public class WeatherActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            PrimeThread primeThread = new PrimeThread();
-            Thread thread = new Thread(primeThread);
+            CurrentWeather currentWeather = new CurrentWeather();
+            Thread thread = new Thread(currentWeather);
             thread.start();
 
             // As with the places screen, the response is delivered on the main thread after
@@ -106,7 +106,7 @@ public class WeatherActivity extends AppCompatActivity {
         }
     }
 
-    class PrimeThread extends Thread {
+    class CurrentWeather extends Thread {
 
         @Override
         public void run() {
@@ -178,8 +178,8 @@ public class WeatherActivity extends AppCompatActivity {
     public void GetWeatherUpdate(View view) {
         EditText getlocation = (EditText) findViewById(R.id.edite_weather_update);
         Location = getlocation.getText().toString();
-        PrimeThread primeThread = new PrimeThread();
-        Thread thread = new Thread(primeThread);
+        CurrentWeather currentWeather = new CurrentWeather();
+        Thread thread = new Thread(currentWeather);
         thread.start();
     }
 

@@ -65,11 +65,11 @@ public class ExpenseAdapter extends BaseAdapter {
                 DatabaseHelper myDb = new DatabaseHelper(context);
                 // The id must parse as an integer; a non-numeric id throws NumberFormatException
                 // before anything is removed.
-                int idd = Integer.parseInt(expenseModels.get(position).get_expense_id());
+                int id = Integer.parseInt(expenseModels.get(position).get_expense_id());
                 // expenseModels is the caller's own ArrayList, so this removal also shrinks the
                 // caller's list.
                 expenseModels.remove(position);
-                myDb.deleteData(idd);
+                myDb.deleteData(id);
                 // Redraws the list so later rows move up one position.
                 notifyDataSetChanged();
             }
