@@ -58,15 +58,15 @@ public class ResultNearbyAllPlaces extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_result_nearby_all_places);
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);
 
-        attribution_img = (ImageView) findViewById(R.id.attribution);
+        attribution_img = findViewById(R.id.attribution);
         attribution_img.setVisibility(View.INVISIBLE);
 
-        m_get_all_places_result_data = (ListView) findViewById(R.id.get_all_places_result_data);
+        m_get_all_places_result_data = findViewById(R.id.get_all_places_result_data);
         placeList = new ArrayList<HashMap<String, String>>();
 
         // Coordinates are read once here, and both the search and every distance below use these
@@ -105,7 +105,7 @@ public class ResultNearbyAllPlaces extends AppCompatActivity {
                     try {
                         JSONObject jsonObject = new JSONObject(s);
                         String status = jsonObject.getString("status");
-                        Log.d("abcstatus", String.valueOf(status));
+                        Log.d("abcstatus", status);
                         switch (status) {
                             case "OK":
                                 JSONArray results = jsonObject.optJSONArray("results");
@@ -116,7 +116,7 @@ public class ResultNearbyAllPlaces extends AppCompatActivity {
                                         JSONObject geometry = myJson.getJSONObject("geometry");
                                         JSONObject location = geometry.getJSONObject("location");
                                         // Coordinates are read as strings and parsed to double.
-                                        double lat = Double.parseDouble(String.valueOf(location.getString("lat")));
+                                        double lat = Double.parseDouble(location.getString("lat"));
                                         double lon = Double.parseDouble(location.getString("lng"));
 
                                         // The provider name is empty because distanceTo uses only
@@ -145,11 +145,11 @@ public class ResultNearbyAllPlaces extends AppCompatActivity {
                                         //create hashmap
                                         HashMap<String, String> stringStringHashMap = new HashMap<String, String>();
                                         //put data in hashmap
-                                        stringStringHashMap.put("lat", "Lat: " + String.valueOf(lat));
-                                        stringStringHashMap.put("long", "Long: " + String.valueOf(lon));
+                                        stringStringHashMap.put("lat", "Lat: " + lat);
+                                        stringStringHashMap.put("long", "Long: " + lon);
                                         stringStringHashMap.put("icon", icon);
                                         stringStringHashMap.put("name", name);
-                                        stringStringHashMap.put("distance", String.valueOf(distance + "KM"));
+                                        stringStringHashMap.put("distance", distance + "KM");
                                         // A place without opening_hours is shown with a blank
                                         // opening state, as in the other branch.
                                         JSONObject opening_hours = myJson.optJSONObject("opening_hours");
@@ -185,7 +185,7 @@ public class ResultNearbyAllPlaces extends AppCompatActivity {
                                         JSONObject myJson = results.getJSONObject(j);
                                         JSONObject geometry = myJson.getJSONObject("geometry");
                                         JSONObject location = geometry.getJSONObject("location");
-                                        double lat = Double.parseDouble(String.valueOf(location.getString("lat")));
+                                        double lat = Double.parseDouble(location.getString("lat"));
                                         double lon = Double.parseDouble(location.getString("lng"));
 
                                         Location first_location = new Location("");
@@ -208,11 +208,11 @@ public class ResultNearbyAllPlaces extends AppCompatActivity {
                                         //create hashmap
                                         HashMap<String, String> stringStringHashMap = new HashMap<String, String>();
                                         //put data in hashmap
-                                        stringStringHashMap.put("lat", "Lat: " + String.valueOf(lat));
-                                        stringStringHashMap.put("long", "Long: " + String.valueOf(lon));
+                                        stringStringHashMap.put("lat", "Lat: " + lat);
+                                        stringStringHashMap.put("long", "Long: " + lon);
                                         stringStringHashMap.put("icon", icon);
                                         stringStringHashMap.put("name", name);
-                                        stringStringHashMap.put("distance", String.valueOf(distance + "KM"));
+                                        stringStringHashMap.put("distance", distance + "KM");
                                         // The empty text keeps tv_opennow blank for the listed
                                         // types while using the same adapter keys as the other
                                         // branch.

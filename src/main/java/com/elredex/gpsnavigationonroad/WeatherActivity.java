@@ -54,24 +54,24 @@ public class WeatherActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_weather);
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);
 
-        tv_weather_temp = (TextView) findViewById(R.id.weather_temp);
-        tv_weather_location = (TextView) findViewById(R.id.weather_location);
-        tv_weather_current_situation = (TextView) findViewById(R.id.weather_current_situation);
-        tv_weather_current_time = (TextView) findViewById(R.id.weather_current_time);
-        tv_weather_last_update = (TextView) findViewById(R.id.weather_last_update);
-        tv_weather_wind_mph = (TextView) findViewById(R.id.weather_wind_mph);
-        tv_weather_wind_kph = (TextView) findViewById(R.id.weather_wind_kph);
-        tv_weather_wind_degree = (TextView) findViewById(R.id.weather_wind_degree);
-        tv_weather_wind_dir = (TextView) findViewById(R.id.weather_wind_dir);
-        tv_weather_pressure_mb = (TextView) findViewById(R.id.weather_pressure_mb);
-        tv_weather_pressure_in = (TextView) findViewById(R.id.weather_pressure_in);
-        tv_weather_humidity = (TextView) findViewById(R.id.weather_humidity);
-        tv_weather_cloud = (TextView) findViewById(R.id.weather_cloud);
+        tv_weather_temp = findViewById(R.id.weather_temp);
+        tv_weather_location = findViewById(R.id.weather_location);
+        tv_weather_current_situation = findViewById(R.id.weather_current_situation);
+        tv_weather_current_time = findViewById(R.id.weather_current_time);
+        tv_weather_last_update = findViewById(R.id.weather_last_update);
+        tv_weather_wind_mph = findViewById(R.id.weather_wind_mph);
+        tv_weather_wind_kph = findViewById(R.id.weather_wind_kph);
+        tv_weather_wind_degree = findViewById(R.id.weather_wind_degree);
+        tv_weather_wind_dir = findViewById(R.id.weather_wind_dir);
+        tv_weather_pressure_mb = findViewById(R.id.weather_pressure_mb);
+        tv_weather_pressure_in = findViewById(R.id.weather_pressure_in);
+        tv_weather_humidity = findViewById(R.id.weather_humidity);
+        tv_weather_cloud = findViewById(R.id.weather_cloud);
 
         // When offline, only the alert is shown; the tracker and the dialog are left unset, and a
         // place typed and sent later is still shown.
@@ -176,7 +176,7 @@ public class WeatherActivity extends AppCompatActivity {
      * hidePDialog in the callbacks then finds null and does nothing.
      */
     public void GetWeatherUpdate(View view) {
-        EditText getlocation = (EditText) findViewById(R.id.edite_weather_update);
+        EditText getlocation = findViewById(R.id.edite_weather_update);
         Location = getlocation.getText().toString();
         CurrentWeather currentWeather = new CurrentWeather();
         Thread thread = new Thread(currentWeather);

@@ -78,7 +78,7 @@ final class Device {
 
     /** The nearby screen's rows, a line each: the six texts that a row binds. */
     static String rows(ResultNearbyAllPlaces activity) {
-        ListView list = (ListView) activity.findViewById(R.id.get_all_places_result_data);
+        ListView list = activity.findViewById(R.id.get_all_places_result_data);
         int[] ids = {R.id.tv_place_name, R.id.tv_opennow, R.id.tv_distance, R.id.tv_address, R.id.tv_lat, R.id.tv_long};
         StringBuilder rows = new StringBuilder();
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {

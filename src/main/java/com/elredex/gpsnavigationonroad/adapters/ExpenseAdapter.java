@@ -48,12 +48,12 @@ public class ExpenseAdapter extends BaseAdapter {
     @SuppressLint({"ViewHolder", "InflateParams"})
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        ExpenseAdapter.MyViewHolder holder = new ExpenseAdapter.MyViewHolder();
+        MyViewHolder holder = new MyViewHolder();
         convertView = inflater.inflate(R.layout.row_expense_info, null);
-        holder.tv_category = (TextView) convertView.findViewById(R.id.tv_category_);
-        holder.tv_amount = (TextView) convertView.findViewById(R.id.tv_amount_);
-        holder.tv_comment = (TextView) convertView.findViewById(R.id.tv_comment);
-        holder.im_delete_value = (ImageView) convertView.findViewById(R.id.img_delete_vale);
+        holder.tv_category = convertView.findViewById(R.id.tv_category_);
+        holder.tv_amount = convertView.findViewById(R.id.tv_amount_);
+        holder.tv_comment = convertView.findViewById(R.id.tv_comment);
+        holder.im_delete_value = convertView.findViewById(R.id.img_delete_vale);
         holder.tv_category.setText(expenseModels.get(position).get_expense_category());
         // Amount and currency are joined with no separator, e.g. "12.50" and "USD" show as
         // "12.50USD".

@@ -56,12 +56,12 @@ public class MyAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = new ViewHolder();
         convertView = inflater.inflate(R.layout.row_country_states, null);
-        holder.tv_countryname = (TextView) convertView.findViewById(R.id.tv_countryname);
-        holder.tv_countryisocode = (TextView) convertView.findViewById(R.id.tv_countryisocode);
-        holder.tv_phonecode = (TextView) convertView.findViewById(R.id.tv_phonecode);
-        holder.tv_countrycapital = (TextView) convertView.findViewById(R.id.tv_countrycapital);
-        holder.tv_currency = (TextView) convertView.findViewById(R.id.tv_currency);
-        holder.tv_no_of_state = (TextView) convertView.findViewById(R.id.tv_no_of_state);
+        holder.tv_countryname = convertView.findViewById(R.id.tv_countryname);
+        holder.tv_countryisocode = convertView.findViewById(R.id.tv_countryisocode);
+        holder.tv_phonecode = convertView.findViewById(R.id.tv_phonecode);
+        holder.tv_countrycapital = convertView.findViewById(R.id.tv_countrycapital);
+        holder.tv_currency = convertView.findViewById(R.id.tv_currency);
+        holder.tv_no_of_state = convertView.findViewById(R.id.tv_no_of_state);
         holder.tv_countryname.setText(mcountryStateModels.get(position).getCountry_name());
         // Both ISO codes appear joined by a comma, e.g. "IN,IND".
         holder.tv_countryisocode.setText(mcountryStateModels.get(position).getCountry_isocode() + "," + mcountryStateModels.get(position).getCountry_isocode2());
